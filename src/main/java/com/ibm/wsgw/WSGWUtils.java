@@ -112,7 +112,7 @@ public class WSGWUtils implements TraceConstants {
    */
   public static WSGWAttachmentPart dataHandler2WSGWAttachmentPart(DataHandler dh) throws WSGWException {
     if (m_traceLogger.isLoggable(4L)) {
-      m_traceLogger.entry(4L, null, "dataHanlder2WSGWAttachmentPart");
+      m_traceLogger.entry(4L, null, "dataHandler2WSGWAttachmentPart");
     }
 
     WSGWAttachmentPart wsgwattach = null;
@@ -134,7 +134,7 @@ public class WSGWUtils implements TraceConstants {
       if (ds != null) {
         if (ds instanceof ManagedMemoryDataSource) {
           if (m_traceLogger.isLoggable(16L)) {
-            m_traceLogger.trace(16L, null, "dataHandler2WSGWAttachmentPar",
+            m_traceLogger.trace(16L, null, "dataHandler2WSGWAttachmentPart",
                 "About to call delete method on ManagedMemory DataSource");
           }
           ((ManagedMemoryDataSource) ds).delete();
@@ -193,7 +193,7 @@ public class WSGWUtils implements TraceConstants {
       if (ds != null) {
         if (ds instanceof ManagedMemoryDataSource) {
           if (m_traceLogger.isLoggable(16L)) {
-            m_traceLogger.trace(16L, null, "dataHandler2WSGWAttachmentPar",
+            m_traceLogger.trace(16L, null, "WSIF2WSGWAttachmentPart",
                 "About to call delete method on ManagedMemory DataSource");
           }
           ((ManagedMemoryDataSource) ds).delete();

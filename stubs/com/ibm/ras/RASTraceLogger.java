@@ -1,0 +1,30 @@
+// Stand-in for the RAS logging toolkit's trace logger, which no registry serves.
+package com.ibm.ras;
+
+/**
+ * Writes a trace record, one line to System.err, for each type that the mask in the system
+ * property ras.traceMask holds. With the property unset nothing is traced.
+ */
+public class RASTraceLogger extends RASLogger {
+  public RASTraceLogger(String name) {
+    super(name);
+  }
+
+  public boolean isLoggable(long type) {
+    return (Long.getLong("ras.traceMask", 0L).longValue() & type) != 0;
+  }
+
+  public void entry(long type, Object obj, String method) {
+    trace(type, obj, method, "Entry");
+  }
+
+  public void exit(long type, Object obj, String method) {
+    trace(type, obj, method, "Exit");
+  }
+
+  public void trace(long type, Object obj, String method, String text) {
+    if (isLoggable(type)) {
+      System.err.println(name + " " + method + " " + text);
+    }
+  }
+}
