@@ -2,8 +2,7 @@
 package com.ibm.ras;
 
 /**
- * Writes a trace record, one line to System.err, for each type that the mask in the system
- * property ras.traceMask holds. With the property unset nothing is traced.
+ * Writes to System.err the records whose type the mask in the property ras.traceMask holds.
  */
 public class RASTraceLogger extends RASLogger {
   public RASTraceLogger(String name) {

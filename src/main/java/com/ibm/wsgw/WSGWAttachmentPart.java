@@ -25,9 +25,6 @@ public class WSGWAttachmentPart {
     mimeHeaders.put(name, value);
   }
 
-  /**
-   * Returns the MIME headers by name.
-   */
   public Map getAllMimeHeaders() {
     return mimeHeaders;
   }

@@ -7,6 +7,7 @@ import com.ibm.wsgw.trace.Trace;
 import com.ibm.wsgw.trace.TraceConstants;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -118,12 +119,14 @@ public class WSGWUtils implements TraceConstants {
     WSGWAttachmentPart wsgwattach = null;
     try {
       //get DataHandler input stream
-      byte[] bBuff = null;
+      byte[] bBuff = new byte[4096];
       InputStream is = dh.getInputStream();
-      bBuff = new byte[is.available()];
-      is.read(bBuff);
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      for (int n; (n = is.read(bBuff)) != -1;) {
+        bos.write(bBuff, 0, n);
+      }
 
-      wsgwattach = new WSGWAttachmentPart(bBuff);
+      wsgwattach = new WSGWAttachmentPart(bos.toByteArray());
 
       //close input stream
       is.close();
@@ -170,12 +173,15 @@ public class WSGWUtils implements TraceConstants {
     try {
       DataHandler dh = wap.getDataHandler();
       //get DataHandler input stream
-      byte[] bBuff = null;
+      byte[] bBuff = new byte[4096];
       InputStream is = dh.getInputStream();
-      bBuff = new byte[is.available()];
-      is.read(bBuff);
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      for (int n; (n = is.read(bBuff)) != -1;) {
+        bos.write(bBuff, 0, n);
+      }
+      is.close();
 
-      wsgwattach = new WSGWAttachmentPart(bBuff);
+      wsgwattach = new WSGWAttachmentPart(bos.toByteArray());
 
       // Convert the header information
       for (Iterator namesIterator = wap.getPropertyIterator(); namesIterator.hasNext();) {

@@ -4,9 +4,6 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
@@ -31,14 +28,8 @@ public class Example {
       part.addMimeHeader("Content-ID", "<" + file.getName() + ">");
 
       WSIFAttachmentPart wsif = WSGWUtils.wsgw2WSIFAttachmentPart(part);
-      DataHandler dh = wsif.getDataHandler();
-      Map headers = new LinkedHashMap();
-      for (Iterator i = wsif.getPropertyIterator(); i.hasNext();) {
-        String name = (String) i.next();
-        headers.put(name, wsif.getProperty(name));
-      }
-      System.out.println("WSIF part: " + dh.getContentType() + " " + headers + " "
-          + dh.getInputStream().available() + " bytes");
+      System.out.println("WSIF part: " + wsif.getDataHandler().getContentType() + " "
+          + wsif.getProperty("Content-ID"));
 
       part = WSGWUtils.wsif2WSGWAttachmentPart(wsif);
       System.out.println("WSGW part: " + part.getContentType() + " " + part.getAllMimeHeaders()

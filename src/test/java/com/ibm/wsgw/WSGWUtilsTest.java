@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
@@ -32,6 +33,16 @@ public class WSGWUtilsTest {
     byte[] b = new byte[is.available()];
     is.read(b);
     return new String(b);
+  }
+
+  /** A handler whose stream, as a pipe may, shows less available than it holds. */
+  private static DataHandler twoParts() {
+    return new DataHandler(new FileDataSource("") {
+      public InputStream getInputStream() {
+        return new SequenceInputStream(new ByteArrayInputStream("<a/>".getBytes()),
+            new ByteArrayInputStream("<b/>".getBytes()));
+      }
+    });
   }
 
   private static void assertFails(String id, ThrowingRunnable conversion) {
@@ -66,6 +77,8 @@ public class WSGWUtilsTest {
     WSGWAttachmentPart gap = WSGWUtils.dataHandler2WSGWAttachmentPart(new DataHandler(ds));
     assertEquals("<a/>", new String(gap.getAttachment()));
     assertThrows(IOException.class, () -> ds.getInputStream());
+    gap = WSGWUtils.dataHandler2WSGWAttachmentPart(twoParts());
+    assertEquals("<a/><b/>", new String(gap.getAttachment()));
     assertFails("WSGW0148E", () -> WSGWUtils.dataHandler2WSGWAttachmentPart(
         new DataHandler(new FileDataSource("no-such-file"))));
   }
@@ -76,7 +89,9 @@ public class WSGWUtilsTest {
     WSGWAttachmentPart gap = WSGWUtils.wsif2WSGWAttachmentPart(wap);
     assertEquals("<a/>", new String(gap.getAttachment()));
     assertEquals(part().getAllMimeHeaders(), gap.getAllMimeHeaders());
-    // The source that wsgw2WSIFAttachmentPart made is deleted, so a second copy fails.
+    gap = WSGWUtils.wsif2WSGWAttachmentPart(new WSIFAttachmentPart(twoParts(), gap.getAllMimeHeaders()));
+    assertEquals("<a/><b/>", new String(gap.getAttachment()));
+    // Its source is deleted, so a second copy fails.
     assertFails("WSGW0026E", () -> WSGWUtils.wsif2WSGWAttachmentPart(wap));
   }
 
