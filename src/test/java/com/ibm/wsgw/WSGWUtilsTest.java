@@ -89,9 +89,10 @@ public class WSGWUtilsTest {
     WSGWAttachmentPart gap = WSGWUtils.wsif2WSGWAttachmentPart(wap);
     assertEquals("<a/>", new String(gap.getAttachment()));
     assertEquals(part().getAllMimeHeaders(), gap.getAllMimeHeaders());
-    gap = WSGWUtils.wsif2WSGWAttachmentPart(new WSIFAttachmentPart(twoParts(), gap.getAllMimeHeaders()));
+    gap = WSGWUtils.wsif2WSGWAttachmentPart(
+        new WSIFAttachmentPart(twoParts(), gap.getAllMimeHeaders()));
     assertEquals("<a/><b/>", new String(gap.getAttachment()));
-    // Its source is deleted, so a second copy fails.
+    // wap's source is deleted, so a second copy fails.
     assertFails("WSGW0026E", () -> WSGWUtils.wsif2WSGWAttachmentPart(wap));
   }
 
