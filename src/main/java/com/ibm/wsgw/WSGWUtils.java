@@ -27,18 +27,13 @@ public class WSGWUtils implements TraceConstants {
   public static final String copyright =
       " Materials - Property of IBM    (c) Copyright IBM Corp. 2001, 2002 All Rights Reserved.    US Government Users Restricted Rights - Use, duplication or    disclosure restricted by GSA ADP Schedule Contract with    IBM Corp.    ";
 
-  /**
-   * Shared by both logger initializers below. Static fields initialize in textual order, so the
-   * first one loads the class and the second reuses it.
-   */
-  static Class cachedClass;
   private static final RASTraceLogger m_traceLogger =
       Trace.createRASTraceLogger("IBM", "WebSphere", "WebServices Gateway",
-          cachedClass == null ? cachedClass = loadClassByName("com.ibm.wsgw.WSGWUtils") : cachedClass,
+          loadClassByName("com.ibm.wsgw.WSGWUtils"),
           "WebServices Gateway Trace Loggers");
   private static final RASMessageLogger m_msgLogger =
       Trace.createRASMessageLogger("IBM", "WebSphere", "WebServices Gateway",
-          cachedClass == null ? cachedClass = loadClassByName("com.ibm.wsgw.WSGWUtils") : cachedClass,
+          loadClassByName("com.ibm.wsgw.WSGWUtils"),
           "com.ibm.wsgw.ras.WSGWMessages");
 
   /**
