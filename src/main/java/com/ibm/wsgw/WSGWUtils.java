@@ -184,8 +184,8 @@ public class WSGWUtils implements TraceConstants {
         String value = wap.getProperty(name);
         wsgwattach.addMimeHeader(name, value);
         if (m_traceLogger.isLoggable(16L)) {
-          m_traceLogger
-          .trace(16L, null, "WSIF2WSGWAttachmentPart", ("Copy Header " + name + " " + value));
+          m_traceLogger.trace(16L, null, "WSIF2WSGWAttachmentPart",
+              "Copy Header " + name + " " + value);
         }
       }
       // Deleted after both the bytes and the headers have been copied, for the same reason as in
