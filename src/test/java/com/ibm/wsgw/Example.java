@@ -12,7 +12,7 @@ import javax.servlet.ServletContext;
 import org.apache.wsif.attachments.WSIFAttachmentPart;
 
 /**
- * Runs the jobs of WSGWUtils on a file, as its callers do. Arguments: the web root, the file
+ * Calls WSGWUtils on a file, as its callers do. Arguments: the web root, the file
  * name and, optionally, the content type.
  */
 public class Example {
