@@ -9,6 +9,7 @@ import com.ibm.wsgw.trace.TraceConstants;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
@@ -114,14 +115,10 @@ public class WSGWUtils implements TraceConstants {
     WSGWAttachmentPart wsgwattach = null;
     try {
       //get DataHandler input stream
-      byte[] bBuff = new byte[4096];
       InputStream is = dh.getInputStream();
-      ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      for (int n; (n = is.read(bBuff)) != -1;) {
-        bos.write(bBuff, 0, n);
-      }
+      byte[] bBuff = readAll(is);
 
-      wsgwattach = new WSGWAttachmentPart(bos.toByteArray());
+      wsgwattach = new WSGWAttachmentPart(bBuff);
 
       //close input stream
       is.close();
@@ -168,15 +165,11 @@ public class WSGWUtils implements TraceConstants {
     try {
       DataHandler dh = wap.getDataHandler();
       //get DataHandler input stream
-      byte[] bBuff = new byte[4096];
       InputStream is = dh.getInputStream();
-      ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      for (int n; (n = is.read(bBuff)) != -1;) {
-        bos.write(bBuff, 0, n);
-      }
+      byte[] bBuff = readAll(is);
       is.close();
 
-      wsgwattach = new WSGWAttachmentPart(bos.toByteArray());
+      wsgwattach = new WSGWAttachmentPart(bBuff);
 
       // Convert the header information
       for (Iterator namesIterator = wap.getPropertyIterator(); namesIterator.hasNext();) {
@@ -211,6 +204,18 @@ public class WSGWUtils implements TraceConstants {
     return wsgwattach;
   }
   
+  /**
+   * Reads the stream to its end; available() may tell less than it holds.
+   */
+  private static byte[] readAll(InputStream is) throws IOException {
+    byte[] bBuff = new byte[4096];
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    for (int n; (n = is.read(bBuff)) != -1;) {
+      bos.write(bBuff, 0, n);
+    }
+    return bos.toByteArray();
+  }
+
   /**
    * Checked failure is rethrown as an Error because the static field initializers that call this
    * cannot throw checked exceptions. A missing class then fails class initialization.
